@@ -249,7 +249,7 @@ public class Command_Troll implements CommandExecutor {
 					p.sendMessage("§cDu besitzt diese Rechte nicht!");
 				}
 				} else {
-				sender.sendMessage(TrollMain.prefix + "§cDiesen Befehl darf nur ein Spieler ausf§hren!");
+				sender.sendMessage(TrollMain.prefix + "§cDiesen Befehl darf nur ein Spieler ausführen!");
 			}
 		}
 

@@ -51,45 +51,45 @@ public class Listener_2 implements org.bukkit.event.Listener{
 			
 	// Menus are recognised by title only. Item names here must equal, ignoring case, the names
 	// checked in onInter and onEntityByEntity, or the handed-out item does nothing.
-	if(e.getInventory().getName().equalsIgnoreCase("\u00c2\u00a7aFireballSticks")) {
-	StickItemStack fireBallStick = new StickItemStack(p, "\u00c2\u00a7cFireball-Stick", Material.STICK);
-	StickItemStack witherStick = new StickItemStack(p, "\u00c2\u00a7cWitherstick", Material.STICK);
-	StickItemStack bowSpammerStick = new StickItemStack(p, "\u00c2\u00a7cBowspammer-Stick", Material.STICK);
+	if(e.getInventory().getName().equalsIgnoreCase("\u00a7aFireballSticks")) {
+	StickItemStack fireBallStick = new StickItemStack(p, "\u00a7cFireball-Stick", Material.STICK);
+	StickItemStack witherStick = new StickItemStack(p, "\u00a7cWitherstick", Material.STICK);
+	StickItemStack bowSpammerStick = new StickItemStack(p, "\u00a7cBowspammer-Stick", Material.STICK);
 	// The click is cancelled before matching, so no menu item can be taken out, even when the
 	// clicked name matches no entry.
 	e.setCancelled(true);
-	if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00c2\u00a7cFireball-Stick")) {
+	if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cFireball-Stick")) {
 		p.closeInventory();
 		p.getInventory().addItem(fireBallStick.getStickStack());
-	}else if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00c2\u00a7cWitherstick")) {
+	}else if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cWitherstick")) {
 		p.closeInventory();
 		p.getInventory().addItem(witherStick.getStickStack());
-	}else if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00c2\u00a7cBowspammer-Stick")) {
+	}else if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cBowspammer-Stick")) {
 		p.closeInventory();
 		p.getInventory().addItem(bowSpammerStick.getStickStack());
 	}
-			}else if(e.getInventory().getName().equalsIgnoreCase("\u00c2\u00a7aExclusive Bows")) {
+			}else if(e.getInventory().getName().equalsIgnoreCase("\u00a7aExclusive Bows")) {
 	// Bows reuse StickItemStack. Their effect depends only on the display name, checked when the
 	// arrow lands.
-	StickItemStack bowProjectile = new StickItemStack(p, "\u00c2\u00a7cExplosionBow", Material.BOW);
-	StickItemStack lavaProjectile = new StickItemStack(p, "\u00c2\u00a7cLavaBow", Material.BOW);
-	StickItemStack tntProjectile = new StickItemStack(p, "\u00c2\u00a7cTnTBogen", Material.BOW);
-	StickItemStack fireProjectile = new StickItemStack(p, "\u00c2\u00a7cFireBow", Material.BOW);
-	StickItemStack learnRoomProjectile = new StickItemStack(p, "\u00c2\u00a7cLearnRoomBow", Material.BOW);
+	StickItemStack bowProjectile = new StickItemStack(p, "\u00a7cExplosionBow", Material.BOW);
+	StickItemStack lavaProjectile = new StickItemStack(p, "\u00a7cLavaBow", Material.BOW);
+	StickItemStack tntProjectile = new StickItemStack(p, "\u00a7cTnTBogen", Material.BOW);
+	StickItemStack fireProjectile = new StickItemStack(p, "\u00a7cFireBow", Material.BOW);
+	StickItemStack learnRoomProjectile = new StickItemStack(p, "\u00a7cLearnRoomBow", Material.BOW);
 	e.setCancelled(true);
-	if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00c2\u00a7cExplosionBow")) {
+	if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cExplosionBow")) {
 		p.closeInventory();
 		p.getInventory().addItem(bowProjectile.getStickStack());
-	}else if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00c2\u00a7cLavaBow")) {
+	}else if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cLavaBow")) {
 		p.closeInventory();
 		p.getInventory().addItem(lavaProjectile.getStickStack());
-	}else if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00c2\u00a7cTnTBogen")) {
+	}else if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cTnTBogen")) {
 		p.closeInventory();
 		p.getInventory().addItem(tntProjectile.getStickStack());
-	}else if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00c2\u00a7cFireBow")) {
+	}else if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cFireBow")) {
 		p.closeInventory();
 		p.getInventory().addItem(fireProjectile.getStickStack());
-	}else if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00c2\u00a7cLearnRoomBow")) {
+	}else if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cLearnRoomBow")) {
 		p.closeInventory();
 		p.getInventory().addItem(learnRoomProjectile.getStickStack());
 	}	
@@ -103,11 +103,11 @@ public class Listener_2 implements org.bukkit.event.Listener{
 			if(Command_Troll.troller.contains(e.getPlayer())) {
 				if(e.getAction() == Action.RIGHT_CLICK_BLOCK || e.getAction() == Action.RIGHT_CLICK_AIR) {
 					if(!e.isBlockInHand()) {
-						if(e.getItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00c2\u00a7cFireball-Stick")) {
+						if(e.getItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cFireball-Stick")) {
 							p.launchProjectile(Fireball.class);	
-					}else if(e.getItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00c2\u00a7cWitherstick")) {
+					}else if(e.getItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cWitherstick")) {
 						p.launchProjectile(WitherSkull.class);	
-					}else if(e.getItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00c2\u00a7cBowspammer-Stick")) {
+					}else if(e.getItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cBowspammer-Stick")) {
 						p.launchProjectile(Arrow.class);	
 						}
 					}
@@ -125,16 +125,16 @@ public class Listener_2 implements org.bukkit.event.Listener{
 				e.getEntity().getWorld().createExplosion(e.getEntity().getLocation(), 10f);
 			}else if(e.getEntity() instanceof Arrow) {
 				Player p = (Player) e.getEntity().getShooter();
-				if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("\u00c2\u00a7cExplosionBow")) {
+				if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cExplosionBow")) {
 					e.getEntity().getWorld().createExplosion(e.getEntity().getLocation(), 10f);
-				}else if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("\u00c2\u00a7cLavaBow")) {
+				}else if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cLavaBow")) {
 					e.getEntity().getWorld().getBlockAt(e.getEntity().getLocation()).setType(Material.LAVA);
-				}else if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("\u00c2\u00a7cTnTBogen")) {
+				}else if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cTnTBogen")) {
 					TNTPrimed tnt = (TNTPrimed) p.getWorld().spawn(e.getEntity().getLocation(), TNTPrimed.class);
 					tnt.setFireTicks(1);
-				}else if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("\u00c2\u00a7cFireBow")) {
+				}else if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cFireBow")) {
 					e.getEntity().getWorld().getBlockAt(e.getEntity().getLocation()).setType(Material.FIRE);
-				}else if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("\u00c2\u00a7cLearnRoomBow")) {
+				}else if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cLearnRoomBow")) {
 					createLearnRoom(p, e.getEntity().getLocation());
 				}
 			}

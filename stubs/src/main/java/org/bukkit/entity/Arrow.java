@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server (see README).
+package org.bukkit.entity;
+
+public class Arrow extends Projectile {
+
+	@Override
+	public EntityType getType() {
+		return EntityType.ARROW;
+	}
+}
