@@ -3,8 +3,8 @@
  * the caller's troller mode, which hides them from everyone online, and every subcommand is acted
  * on only while the caller is in that mode. Most subcommands toggle a target's membership in a
  * static list. The repeating scheduler tasks started by the helper methods check that list on each
- * run, so removing a player stops the effect while the task itself keeps running. The lists are
- * shared by all callers and persist between commands.
+ * run, and removing a player also cancels the player's task. The lists are shared by all callers
+ * and persist between commands.
  */
 package Commands;
 
@@ -13,6 +13,7 @@ import Klassen.StickItemStack;
 import Main.TrollMain;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Random;
 
 import org.bukkit.Bukkit;
@@ -43,10 +44,12 @@ public class Command_Troll implements CommandExecutor {
 	private static ArrayList<Player> vanishPlayer = new ArrayList<Player>();
 	private static ArrayList<Player> gmPlayer = new ArrayList<Player>();
 	/**
-	 * Holds the scheduler task id of the most recently started TNT trail; each tntplayer call
-	 * overwrites it.
+	 * Holds the scheduler task id of each player's TNT trail, rotation and random teleport, so
+	 * that switching one off cancels its task.
 	 */
-	private static int timer;
+	private static HashMap<Player, Integer> timer = new HashMap<Player, Integer>();
+	private static HashMap<Player, Integer> rotateTimer = new HashMap<Player, Integer>();
+	private static HashMap<Player, Integer> randomTimer = new HashMap<Player, Integer>();
 	/**
 	 * Last player named in mlgplayer, kept in a public static field and never cleared here.
 	 */
@@ -109,6 +112,7 @@ public class Command_Troll implements CommandExecutor {
 									} else {
 										p.sendMessage(TrollMain.prefix + " §cDer Spieler §a" + opfer.getName() + " §c ist nun kein TnT-Leger mehr!");
 										tntPlayer.remove(opfer);
+										Bukkit.getScheduler().cancelTask(timer.remove(opfer));
 									}
 								} else if (args[0].equalsIgnoreCase("rotate") && args.length >= 2 && Bukkit.getPlayer(args[1]).isOnline()) {
 									Player opfer = Bukkit.getPlayer(args[1]);
@@ -121,6 +125,7 @@ public class Command_Troll implements CommandExecutor {
 											p.sendMessage(TrollMain.prefix + "§a Der Spieler §c"+ opfer.getName() + " §aist nun ein Rotierender Spieler!");
 										} else {
 											rotatePlayer.remove(opfer);
+											Bukkit.getScheduler().cancelTask(rotateTimer.remove(opfer));
 											p.sendMessage(TrollMain.prefix + "§c Der Spieler §a" + opfer.getName() + "§c ist nun kein Rotierender Spieler mehr!");
 										}
 									} else if (args[0].equalsIgnoreCase("mlgplayer") && args.length >= 2 && Bukkit.getPlayer(args[1]).isOnline()) {
@@ -142,6 +147,7 @@ public class Command_Troll implements CommandExecutor {
 										} else {
 										p.sendMessage(TrollMain.prefix + "§C Der Spieler §a" + opfer.getName() + "§c wird nun nicht mehr durch die Luft TP't!");
 										randomPlayer.remove(opfer);
+										Bukkit.getScheduler().cancelTask(randomTimer.remove(opfer));
 										}
 									} else if (args[0].equalsIgnoreCase("specialsticks") && args.length >= 1) { createSpecialStickInventory(p);
 								} else if (args[0].equalsIgnoreCase("bowinv") && args.length >= 1) { createArrowInventory(p);
@@ -195,25 +201,30 @@ public class Command_Troll implements CommandExecutor {
 										
 								} else if (args[0].equalsIgnoreCase("hackmessage") && args.length >= 1) {
 										p.sendMessage(TrollMain.prefix + "§c Hacknachricht wurde verschickt!");
-										// Each other player gets 100 titles 50 ms apart, about 5
-										// seconds, and players are served one after another. The
-										// command therefore returns only after roughly 5 seconds
-										// times the number of other players.
+										// Each other player gets 100 titles one tick (50 ms) apart,
+										// about 5 seconds, all players at the same time. The
+										// scheduler sends them, so the command returns at once.
 										for (Player all: Bukkit.getOnlinePlayers()) {
 											if (!all.equals(p)) {
 												Random r = new Random();
 												// Fake progress counter from 0% to 99%
 												for (int i = 0; i < 100; i++) {
-													all.sendTitle("§c" + String.valueOf(i) + "%", "§aHackvorgang läuft!");
-													// Thread.sleep can throw InterruptedException, which
-													// the catch below turns into the offline-player
-													// message, like any other exception.
-													Thread.sleep(50);
-														
+													final String prozent = "§c" + String.valueOf(i) + "%";
+													Bukkit.getScheduler().scheduleSyncDelayedTask(TrollMain.instance, new Runnable() {
+														@Override
+														public void run() {
+															all.sendTitle(prozent, "§aHackvorgang läuft!");
+														}
+													}, i);
 													}
 												
-												all.sendMessage("§cDer Server wurde gehackt!");
-												all.sendTitle("§cGEHACKT!", "§aIHR HABT KEINE CHANCE");
+												Bukkit.getScheduler().scheduleSyncDelayedTask(TrollMain.instance, new Runnable() {
+													@Override
+													public void run() {
+														all.sendMessage("§cDer Server wurde gehackt!");
+														all.sendTitle("§cGEHACKT!", "§aIHR HABT KEINE CHANCE");
+													}
+												}, 100);
 											}
 										}
 										
@@ -294,9 +305,9 @@ public class Command_Troll implements CommandExecutor {
 	}
 	
 	private void spawnTntPlayerSpur(Player p) {
-		// The returned task id goes into the shared timer field. The task first runs at tick 0 and
+		// The returned task id is kept for the player in timer. The task first runs at tick 0 and
 		// then repeats every 2 ticks.
-		timer = Bukkit.getScheduler().scheduleSyncRepeatingTask(TrollMain.instance, new Runnable(){
+		timer.put(p, Bukkit.getScheduler().scheduleSyncRepeatingTask(TrollMain.instance, new Runnable(){
 			@Override
 			public void run() {
 				if (tntPlayer.contains(p)) {
@@ -305,13 +316,13 @@ public class Command_Troll implements CommandExecutor {
 				}
 			}
 			
-		},0,2);
+		},0,2));
 
 		
 	}
 	
 	private void rotatePlayer(Player p) {
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(TrollMain.instance, new Runnable() {
+		rotateTimer.put(p, Bukkit.getScheduler().scheduleSyncRepeatingTask(TrollMain.instance, new Runnable() {
 			
 			@Override
 			public void run() {
@@ -324,7 +335,7 @@ public class Command_Troll implements CommandExecutor {
 				}
 				
 			}
-		}, 0, 2);
+		}, 0, 2));
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -339,7 +350,7 @@ public class Command_Troll implements CommandExecutor {
 	}
 	
 	private void randomTp(Player p) {
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(TrollMain.instance, new Runnable() {
+		randomTimer.put(p, Bukkit.getScheduler().scheduleSyncRepeatingTask(TrollMain.instance, new Runnable() {
 			
 			@Override
 			public void run() {
@@ -354,7 +365,7 @@ public class Command_Troll implements CommandExecutor {
 					p.teleport(new Location(p.getWorld(), p.getLocation().getX() - richtungX, p.getLocation().getY() - richtungY, p.getLocation().getZ() - richtungZ));
 				}
 			}
-		}, 0, 5);
+		}, 0, 5));
 	}
 	
 	/**

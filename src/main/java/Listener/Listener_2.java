@@ -58,6 +58,7 @@ public class Listener_2 implements org.bukkit.event.Listener{
 	// The click is cancelled before matching, so no menu item can be taken out, even when the
 	// clicked name matches no entry.
 	e.setCancelled(true);
+	if(e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || e.getCurrentItem().getItemMeta().getDisplayName() == null) return;
 	if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cFireball-Stick")) {
 		p.closeInventory();
 		p.getInventory().addItem(fireBallStick.getStickStack());
@@ -77,6 +78,7 @@ public class Listener_2 implements org.bukkit.event.Listener{
 	StickItemStack fireProjectile = new StickItemStack(p, "\u00a7cFireBow", Material.BOW);
 	StickItemStack learnRoomProjectile = new StickItemStack(p, "\u00a7cLearnRoomBow", Material.BOW);
 	e.setCancelled(true);
+	if(e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || e.getCurrentItem().getItemMeta().getDisplayName() == null) return;
 	if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cExplosionBow")) {
 		p.closeInventory();
 		p.getInventory().addItem(bowProjectile.getStickStack());
@@ -103,6 +105,7 @@ public class Listener_2 implements org.bukkit.event.Listener{
 			if(Command_Troll.troller.contains(e.getPlayer())) {
 				if(e.getAction() == Action.RIGHT_CLICK_BLOCK || e.getAction() == Action.RIGHT_CLICK_AIR) {
 					if(!e.isBlockInHand()) {
+						if(e.getItem() == null || e.getItem().getItemMeta() == null || e.getItem().getItemMeta().getDisplayName() == null) return;
 						if(e.getItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cFireball-Stick")) {
 							p.launchProjectile(Fireball.class);	
 					}else if(e.getItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cWitherstick")) {
@@ -125,6 +128,7 @@ public class Listener_2 implements org.bukkit.event.Listener{
 				e.getEntity().getWorld().createExplosion(e.getEntity().getLocation(), 10f);
 			}else if(e.getEntity() instanceof Arrow) {
 				Player p = (Player) e.getEntity().getShooter();
+				if(p.getItemInHand() == null || p.getItemInHand().getItemMeta() == null || p.getItemInHand().getItemMeta().getDisplayName() == null) return;
 				if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cExplosionBow")) {
 					e.getEntity().getWorld().createExplosion(e.getEntity().getLocation(), 10f);
 				}else if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cLavaBow")) {

@@ -66,6 +66,9 @@ public class Command_TrollTest extends TrollTestBase {
 		assertEquals(TrollMain.prefix + " §cDer Spieler §aB §c ist nun kein TnT-Leger mehr!", last(a));
 		ticks(6);
 		assertEquals(2, tnt().size());
+		server.dispatch(a, "troll tntplayer B");
+		ticks(2);
+		assertEquals(3, tnt().size());
 	}
 
 	@Test
@@ -158,6 +161,8 @@ public class Command_TrollTest extends TrollTestBase {
 	public void hackmessageSendsFakeProgressToEveryOtherPlayer() {
 		server.dispatch(a, "troll hackmessage");
 		assertEquals(TrollMain.prefix + "§c Hacknachricht wurde verschickt!", last(a));
+		assertTrue(b.titles.isEmpty());
+		ticks(100);
 		assertTrue(a.titles.isEmpty());
 		assertEquals(101, b.titles.size());
 		for (int i = 0; i < 100; i++) {

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Map;
 
 import Klassen.StickItemStack;
@@ -21,6 +23,7 @@ import org.bukkit.entity.Projectile;
 import org.bukkit.entity.TNTPrimed;
 import org.bukkit.entity.WitherSkull;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 /** The stick and bow menus and what their items do, for trollers. */
@@ -96,6 +99,30 @@ public class Listener_2Test extends TrollTestBase {
 		assertEquals(1, server.explosions.size());
 		assertEquals(400.0, server.explosions.get(0).getKey().getX());
 		assertEquals(10f, server.explosions.get(0).getValue());
+	}
+
+	@Test
+	public void emptySlotsEmptyHandsAndUnnamedItemsDoNothing() {
+		PrintStream err = System.err;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(printed));
+		try {
+			Player p = troller("P", 0.5);
+			for (String command : new String[] {"specialsticks", "bowinv"}) {
+				server.dispatch(p, "troll " + command);
+				assertTrue(p.click(8).isCancelled());
+			}
+			for (int round = 0; round < 2; round++) {
+				p.use();
+				p.shoot();
+				server.tick();
+				p.getInventory().addItem(new ItemStack(Material.STICK));
+			}
+		} finally {
+			System.setErr(err);
+		}
+		assertEquals("", printed.toString());
+		assertTrue(server.explosions.isEmpty() && server.getEntities().isEmpty());
 	}
 
 	@Test

@@ -96,6 +96,16 @@ public class Server {
 		return tasks.size();
 	}
 
+	/** A task that runs once, after delay ticks. */
+	public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
+		return scheduleSyncRepeatingTask(plugin, task, delay, 0);
+	}
+
+	/** The task is never due again. */
+	public void cancelTask(int id) {
+		tasks.get(id - 1).due = 0;
+	}
+
 	/** One tick: every entity has its turn, then every task that is due runs. */
 	public void tick() {
 		ticks++;
