@@ -45,12 +45,12 @@ public class Listener_2 implements org.bukkit.event.Listener{
 	}
 	
 	@EventHandler
-	public void onInteract(InventoryClickEvent e) {
+	public void onInventoryClick(InventoryClickEvent e) {
 		Player p = (Player) e.getWhoClicked();
 		if(Command_Troll.troller.contains(p)) {
 			
 	// Menus are recognised by title only. Item names here must equal, ignoring case, the names
-	// checked in onInter and onEntityByEntity, or the handed-out item does nothing.
+	// checked in onInteract and onProjectileHit, or the handed-out item does nothing.
 	if(e.getInventory().getName().equalsIgnoreCase("\u00a7aFireballSticks")) {
 	StickItemStack fireBallStick = new StickItemStack(p, "\u00a7cFireball-Stick", Material.STICK);
 	StickItemStack witherStick = new StickItemStack(p, "\u00a7cWitherstick", Material.STICK);
@@ -100,7 +100,7 @@ public class Listener_2 implements org.bukkit.event.Listener{
 	}
 	
 	@EventHandler
-	public void onInter(PlayerInteractEvent e) {
+	public void onInteract(PlayerInteractEvent e) {
 		Player p = (Player) e.getPlayer();
 			if(Command_Troll.troller.contains(e.getPlayer())) {
 				if(e.getAction() == Action.RIGHT_CLICK_BLOCK || e.getAction() == Action.RIGHT_CLICK_AIR) {
@@ -118,7 +118,7 @@ public class Listener_2 implements org.bukkit.event.Listener{
 			}
 		}
 	@EventHandler
-	public void onEntityByEntity(ProjectileHitEvent e) {
+	public void onProjectileHit(ProjectileHitEvent e) {
 		// Only projectiles shot by a troller trigger effects. For arrows, the effect follows the
 		// item held when the arrow hits, not the bow that fired it.
 		if(Command_Troll.troller.contains(e.getEntity().getShooter())) {
