@@ -206,7 +206,6 @@ public class Command_Troll implements CommandExecutor {
 										// scheduler sends them, so the command returns at once.
 										for (Player all: Bukkit.getOnlinePlayers()) {
 											if (!all.equals(p)) {
-												Random r = new Random();
 												// Fake progress counter from 0% to 99%
 												for (int i = 0; i < 100; i++) {
 													final String prozent = "§c" + String.valueOf(i) + "%";
@@ -311,7 +310,7 @@ public class Command_Troll implements CommandExecutor {
 			@Override
 			public void run() {
 				if (tntPlayer.contains(p)) {
-					TNTPrimed tnt = (TNTPrimed) p.getWorld().spawn(p.getLocation(),TNTPrimed.class);
+					TNTPrimed tnt = p.getWorld().spawn(p.getLocation(),TNTPrimed.class);
 					tnt.setCustomName("§cDie Zerstörung");
 				}
 			}
@@ -343,7 +342,7 @@ public class Command_Troll implements CommandExecutor {
 		for (int i = 0; i < 20; i++) {
 			// All 20 spawn at the same point. setFuseTicks(0) makes each one explode on its next
 			// tick instead of after a normal fuse.
-			TNTPrimed tnt = (TNTPrimed) p.getWorld().spawn(new Location(p.getWorld(), p.getLocation().getX(), p.getLocation().getY(), p.getLocation().getZ()), TNTPrimed.class);
+			TNTPrimed tnt = p.getWorld().spawn(new Location(p.getWorld(), p.getLocation().getX(), p.getLocation().getY(), p.getLocation().getZ()), TNTPrimed.class);
 			tnt.setFireTicks(0);
 			tnt.setFuseTicks(0);
 		}

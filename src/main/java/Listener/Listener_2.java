@@ -101,7 +101,7 @@ public class Listener_2 implements org.bukkit.event.Listener{
 	
 	@EventHandler
 	public void onInteract(PlayerInteractEvent e) {
-		Player p = (Player) e.getPlayer();
+		Player p = e.getPlayer();
 			if(Command_Troll.troller.contains(e.getPlayer())) {
 				if(e.getAction() == Action.RIGHT_CLICK_BLOCK || e.getAction() == Action.RIGHT_CLICK_AIR) {
 					if(!e.isBlockInHand()) {
@@ -134,7 +134,7 @@ public class Listener_2 implements org.bukkit.event.Listener{
 				}else if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cLavaBow")) {
 					e.getEntity().getWorld().getBlockAt(e.getEntity().getLocation()).setType(Material.LAVA);
 				}else if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cTnTBogen")) {
-					TNTPrimed tnt = (TNTPrimed) p.getWorld().spawn(e.getEntity().getLocation(), TNTPrimed.class);
+					TNTPrimed tnt = p.getWorld().spawn(e.getEntity().getLocation(), TNTPrimed.class);
 					tnt.setFireTicks(1);
 				}else if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cFireBow")) {
 					e.getEntity().getWorld().getBlockAt(e.getEntity().getLocation()).setType(Material.FIRE);
