@@ -47,7 +47,7 @@ public class Command_Troll implements CommandExecutor {
 	 * Holds the scheduler task id of each player's TNT trail, rotation and random teleport, so
 	 * that switching one off cancels its task.
 	 */
-	private static HashMap<Player, Integer> timer = new HashMap<Player, Integer>();
+	private static HashMap<Player, Integer> tntTimer = new HashMap<Player, Integer>();
 	private static HashMap<Player, Integer> rotateTimer = new HashMap<Player, Integer>();
 	private static HashMap<Player, Integer> randomTimer = new HashMap<Player, Integer>();
 	/**
@@ -112,7 +112,7 @@ public class Command_Troll implements CommandExecutor {
 									} else {
 										p.sendMessage(TrollMain.prefix + " §cDer Spieler §a" + opfer.getName() + " §c ist nun kein TnT-Leger mehr!");
 										tntPlayer.remove(opfer);
-										Bukkit.getScheduler().cancelTask(timer.remove(opfer));
+										Bukkit.getScheduler().cancelTask(tntTimer.remove(opfer));
 									}
 								} else if (args[0].equalsIgnoreCase("rotate") && args.length >= 2 && Bukkit.getPlayer(args[1]).isOnline()) {
 									Player opfer = Bukkit.getPlayer(args[1]);
@@ -304,9 +304,9 @@ public class Command_Troll implements CommandExecutor {
 	}
 	
 	private void spawnTntPlayerSpur(Player p) {
-		// The returned task id is kept for the player in timer. The task first runs at tick 0 and
+		// The returned task id is kept for the player in tntTimer. The task first runs at tick 0 and
 		// then repeats every 2 ticks.
-		timer.put(p, Bukkit.getScheduler().scheduleSyncRepeatingTask(TrollMain.instance, new Runnable(){
+		tntTimer.put(p, Bukkit.getScheduler().scheduleSyncRepeatingTask(TrollMain.instance, new Runnable(){
 			@Override
 			public void run() {
 				if (tntPlayer.contains(p)) {
@@ -380,9 +380,9 @@ public class Command_Troll implements CommandExecutor {
 				// The inner loops fill the x = X + 2 wall across z = Z to Z + 2. Because they sit
 				// inside the outer loops, they place the same blocks again on every pass.
 				loc.setX(loc.getX() + 2);
-				for (int xy = loc.getBlockZ(); xy < loc.getBlockZ() + 3; xy++) {
-					for (int yx = loc.getBlockY(); yx < loc.getBlockY() + 3; yx++) {
-						loc.getWorld().getBlockAt(new Location(loc.getWorld(), loc.getBlockX(), yx, xy)).setType(Material.BEDROCK);
+				for (int wallZ = loc.getBlockZ(); wallZ < loc.getBlockZ() + 3; wallZ++) {
+					for (int wallY = loc.getBlockY(); wallY < loc.getBlockY() + 3; wallY++) {
+						loc.getWorld().getBlockAt(new Location(loc.getWorld(), loc.getBlockX(), wallY, wallZ)).setType(Material.BEDROCK);
 					}
 				}
 			}    
@@ -392,11 +392,11 @@ public class Command_Troll implements CommandExecutor {
 				p.getLocation().getWorld().getBlockAt(new Location(p.getWorld(), p.getLocation().getBlockX(), y, z)).setType(Material.BEDROCK);
 			}
 		}
-		Location blockX = new Location(p.getWorld(), p.getLocation().getX(), p.getLocation().getY(), p.getLocation().getZ());
-		blockX.setZ(blockX.getZ() + 2);
-		for (int x = blockX.getBlockX(); x < blockX.getBlockX() + 2; x++) {
-			for (int y = blockX.getBlockY(); y < blockX.getBlockY() + 3; y++) {
-				blockX.getWorld().getBlockAt(new Location(blockX.getWorld(), x, y, blockX.getBlockZ())).setType(Material.BEDROCK);
+		Location zLoc = new Location(p.getWorld(), p.getLocation().getX(), p.getLocation().getY(), p.getLocation().getZ());
+		zLoc.setZ(zLoc.getZ() + 2);
+		for (int x = zLoc.getBlockX(); x < zLoc.getBlockX() + 2; x++) {
+			for (int y = zLoc.getBlockY(); y < zLoc.getBlockY() + 3; y++) {
+				zLoc.getWorld().getBlockAt(new Location(zLoc.getWorld(), x, y, zLoc.getBlockZ())).setType(Material.BEDROCK);
 			}
 		}
 		
@@ -433,7 +433,7 @@ public class Command_Troll implements CommandExecutor {
 	 * the LearnRoom bow, not the order in which they are built.
 	 */
 	private void createArrowInventory(Player p) {
-		StickItemStack bowProjectile = new StickItemStack(p, "§cExplosionBow", Material.BOW);
+		StickItemStack explosionProjectile = new StickItemStack(p, "§cExplosionBow", Material.BOW);
 		StickItemStack lavaProjectile = new StickItemStack(p, "§cLavaBow", Material.BOW);
 		StickItemStack tntProjectile = new StickItemStack(p, "§cTnTBogen", Material.BOW);
 		StickItemStack fireProjectile = new StickItemStack(p, "§cFireBow", Material.BOW);
@@ -444,7 +444,7 @@ public class Command_Troll implements CommandExecutor {
 		inv.addItem(fireProjectile.getStickStack());
 		inv.addItem(tntProjectile.getStickStack());
 		inv.addItem(lavaProjectile.getStickStack());
-		inv.addItem(bowProjectile.getStickStack());
+		inv.addItem(explosionProjectile.getStickStack());
 		
 		p.openInventory(inv);
 	}

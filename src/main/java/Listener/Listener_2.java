@@ -72,7 +72,7 @@ public class Listener_2 implements org.bukkit.event.Listener{
 			}else if(e.getInventory().getName().equalsIgnoreCase("\u00a7aExclusive Bows")) {
 	// Bows reuse StickItemStack. Their effect depends only on the display name, checked when the
 	// arrow lands.
-	StickItemStack bowProjectile = new StickItemStack(p, "\u00a7cExplosionBow", Material.BOW);
+	StickItemStack explosionProjectile = new StickItemStack(p, "\u00a7cExplosionBow", Material.BOW);
 	StickItemStack lavaProjectile = new StickItemStack(p, "\u00a7cLavaBow", Material.BOW);
 	StickItemStack tntProjectile = new StickItemStack(p, "\u00a7cTnTBogen", Material.BOW);
 	StickItemStack fireProjectile = new StickItemStack(p, "\u00a7cFireBow", Material.BOW);
@@ -81,7 +81,7 @@ public class Listener_2 implements org.bukkit.event.Listener{
 	if(e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || e.getCurrentItem().getItemMeta().getDisplayName() == null) return;
 	if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cExplosionBow")) {
 		p.closeInventory();
-		p.getInventory().addItem(bowProjectile.getStickStack());
+		p.getInventory().addItem(explosionProjectile.getStickStack());
 	}else if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cLavaBow")) {
 		p.closeInventory();
 		p.getInventory().addItem(lavaProjectile.getStickStack());
